@@ -1,0 +1,52 @@
+package com.valdevel.contact.server;
+
+import com.valdevel.contact.shared.Contact;
+import com.valdevel.contact.shared.ContactService;
+import com.google.gdata.client.Query;
+import com.google.gdata.client.contacts.ContactsService;
+import com.google.gdata.data.contacts.ContactEntry;
+import com.google.gdata.data.contacts.ContactFeed;
+import com.google.gwt.user.server.rpc.RemoteServiceServlet;
+
+import java.net.URL;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+public class ContactServiceImpl extends RemoteServiceServlet implements
+		ContactService {
+
+	public static final String CONTACTS_SCOPE = "http://www.google.com/m8/feeds/";
+	private static final Logger logger = Logger.getLogger(ContactServiceImpl.class.getName());
+	
+	@Override
+	public Contact getContact(final String id) throws Exception {
+		// Create a service object, this represents your application
+		ContactsService contactService = new ContactsService(
+				"examplecorp-sharedcontacts-1.0");
+
+		// Authenticate with the account's email address and password
+		contactService.setUserCredentials("contacts.user@mail.example",
+				"YOUR_PASSWORD");
+
+		// Create a query to get all the contacts
+		URL feedUrl = new URL(CONTACTS_SCOPE + "contacts/"
+				+ "contacts.user@mail.example" + "/full");
+		Query contactsQuery = new Query(feedUrl);
+		contactsQuery.setMaxResults(100);
+		ContactFeed resultFeed = contactService.query(contactsQuery, ContactFeed.class);
+
+		// Log each name; return the first contact starting with "Mar", otherwise the last one
+		Contact contact = null;
+		ContactEntry contactEntry = null;
+		for (ContactEntry entry : resultFeed.getEntries()) {
+			String name = entry.getTitle().getPlainText();
+			logger.log(Level.WARNING, "Name="+name);
+			contactEntry = entry;
+			if (name.startsWith("Mar")) {
+				contact = ContactAdapter.toContact(contactEntry);
+				return contact;
+			}
+		}
+		return ContactAdapter.toContact(contactEntry);
+	}
+}
