@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the GWT wrapper of Google's document picker, which needs a Google sign-in.
+ */
+package com.valdevel.gwt.picker.client.domain;
+
+public enum Feature {
+	NAV_HIDDEN
+}
