@@ -8,6 +8,7 @@ import com.google.gdata.data.contacts.ContactEntry;
 import com.google.gdata.data.contacts.ContactFeed;
 import com.google.gwt.user.server.rpc.RemoteServiceServlet;
 
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -15,14 +16,18 @@ import java.util.logging.Logger;
 public class ContactServiceImpl extends RemoteServiceServlet implements
 		ContactService {
 
-	public static final String CONTACTS_SCOPE = "http://www.google.com/m8/feeds/";
+	/**
+	 * The contacts server's address (e.g. http://127.0.0.1:8081) from the system property
+	 * contacts.server; Google's when it is not set.
+	 */
+	static final String CONTACTS_SERVER = System.getProperty("contacts.server");
+	public static final String CONTACTS_SCOPE = (CONTACTS_SERVER != null ? CONTACTS_SERVER : "http://www.google.com") + "/m8/feeds/";
 	private static final Logger logger = Logger.getLogger(ContactServiceImpl.class.getName());
 	
 	@Override
 	public Contact getContact(final String id) throws Exception {
 		// Create a service object, this represents your application
-		ContactsService contactService = new ContactsService(
-				"examplecorp-sharedcontacts-1.0");
+		ContactsService contactService = createContactsService();
 
 		// Authenticate with the account's email address and password
 		contactService.setUserCredentials("contacts.user@mail.example",
@@ -48,5 +53,16 @@ public class ContactServiceImpl extends RemoteServiceServlet implements
 			}
 		}
 		return ContactAdapter.toContact(contactEntry);
+	}
+
+	/**
+	 * Signs in at the contacts server of the setting, or at Google's.
+	 */
+	static ContactsService createContactsService() throws MalformedURLException {
+		if (CONTACTS_SERVER == null) {
+			return new ContactsService("examplecorp-sharedcontacts-1.0");
+		}
+		URL server = new URL(CONTACTS_SERVER);
+		return new ContactsService("examplecorp-sharedcontacts-1.0", server.getProtocol(), server.getAuthority());
 	}
 }

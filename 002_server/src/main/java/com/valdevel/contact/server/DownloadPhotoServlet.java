@@ -66,10 +66,10 @@ public class DownloadPhotoServlet extends HttpServlet {
 			throws ServletException {
 		String email = req.getParameter("email");
 		String id = req.getParameter("id");
-		// Create a service object, this represents your application
-		ContactsService contactService = new ContactsService("examplecorp-sharedcontacts-1.0");
 		byte[] data = null;
 		try {
+			// Create a service object, this represents your application
+			ContactsService contactService = ContactServiceImpl.createContactsService();
 			// Authenticate with the account's email address and password
 			contactService.setUserCredentials("contacts.user@mail.example", "YOUR_PASSWORD");
 	
