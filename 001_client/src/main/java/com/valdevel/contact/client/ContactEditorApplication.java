@@ -16,6 +16,9 @@ import com.google.gwt.user.client.ui.LayoutPanel;
 import com.google.gwt.user.client.ui.PushButton;
 import com.google.gwt.user.client.ui.RootLayoutPanel;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * The entry point, which also serves as its own AddressValidator.
  */
@@ -23,6 +26,7 @@ public class ContactEditorApplication implements EntryPoint, AddressValidator {
 
 	private final ContactServiceAsync contactService = GWT.create(ContactService.class);
 	private String PICKER_API_KEY = "YOUR_PICKER_API_KEY";
+	private static final String ACCOUNT = "contacts.user@mail.example";
 
 	/**
 	 * This is the entry point method.
@@ -39,8 +43,13 @@ public class ContactEditorApplication implements EntryPoint, AddressValidator {
 			@Override
 			public void onClick(ClickEvent event) {
 				// Copies the editor's current state into the display panel. A contact must have
-				// loaded first, because getContact works on the one passed to setContact.
-				contactPanel.setContact(contactEditor.getContact(), null);
+				// loaded first, because getContact works on the one passed to setContact. The
+				// panel asks for the contact's photo with its id and the account's address.
+				Contact contact = contactEditor.getContact();
+				Map<String, String> additionalInfo = new HashMap<String, String>();
+				additionalInfo.put("id", contact.getId());
+				additionalInfo.put("email", ACCOUNT);
+				contactPanel.setContact(contact, additionalInfo);
 			}
 		});
 		vp.add(sync);

@@ -66,6 +66,11 @@ public class DownloadPhotoServlet extends HttpServlet {
 			throws ServletException {
 		String email = req.getParameter("email");
 		String id = req.getParameter("id");
+		String uid = req.getParameter("uid");
+		if (uid != null) {
+			// A photo uploaded with this uid
+			return UploadPhotoServlet.photos.get(uid);
+		}
 		byte[] data = null;
 		try {
 			// Create a service object, this represents your application

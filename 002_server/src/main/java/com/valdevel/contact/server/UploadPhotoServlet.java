@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Logger;
 
 import javax.servlet.Servlet;
@@ -21,6 +22,10 @@ import org.apache.commons.io.IOUtils;
 public class UploadPhotoServlet extends HttpServlet implements Servlet {
 
 	private static final Logger logger = Logger.getLogger(UploadPhotoServlet.class.getName());
+	/**
+	 * The uploaded images by their uid, for DownloadPhotoServlet.
+	 */
+	static final Map<String, byte[]> photos = new ConcurrentHashMap<String, byte[]>();
 	
 	@Override
 	protected void doPost(HttpServletRequest req, HttpServletResponse resp)
@@ -60,6 +65,7 @@ public class UploadPhotoServlet extends HttpServlet implements Servlet {
 
 	protected void uploadPhoto(Map<String,String> parameters, byte[] imageData)
 			throws ServletException {
+		photos.put(parameters.get("uid"), imageData);
 	}
 	
 }
