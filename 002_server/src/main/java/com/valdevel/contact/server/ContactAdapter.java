@@ -454,9 +454,11 @@ public class ContactAdapter {
     if(fsAddress.getHousename() != null && !fsAddress.getHousename().isEmpty()) {
       address.setHousename(new HouseName(fsAddress.getHousename()));
     }
-    // The mail class is mapped without an UNKNOWN check, unlike rel and usage.
     if(fsAddress.getMailClass() != null && !fsAddress.getMailClass().isEmpty()) {
-      address.setMailClass(FSStructuredPostalAddress.MailClass.findByMessageKey(fsAddress.getMailClass()).getValue());
+      FSStructuredPostalAddress.MailClass fsMailClass = FSStructuredPostalAddress.MailClass.findByMessageKey(fsAddress.getMailClass());
+      if(fsMailClass != FSStructuredPostalAddress.MailClass.UNKNOWN) {
+        address.setMailClass(fsMailClass.getValue());
+      }
     }
     if(fsAddress.getNeighborhood() != null && !fsAddress.getNeighborhood().isEmpty()) {
       address.setNeighborhood(new Neighborhood(fsAddress.getNeighborhood()));
@@ -555,7 +557,7 @@ public class ContactAdapter {
     // A calendar link without a rel is stored with UNKNOWN's message key.
     String rel = FSCalendarLink.Rel.UNKNOWN.getMessageKey();
     if (calendarLink.getRel() != null) {
-      rel = FSCalendarLink.Rel.findByValue(calendarLink.getRel().toValue()).getMessageKey();
+      rel = FSCalendarLink.Rel.findByValue(calendarLink.getRel().name()).getMessageKey();
     }
     return new FSCalendarLink(calendarLink.getHref(), calendarLink.getLabel(), calendarLink.getPrimary(), rel);
   }
@@ -668,8 +670,8 @@ public class ContactAdapter {
   
   /**
    * Every field is written, and absent values are set to null and lists cleared. A reused Contact
-   * therefore keeps nothing from an earlier entry. updateGroups is not consulted here: memberships
-   * are always refreshed.
+   * therefore keeps nothing from an earlier entry. Group memberships are refreshed only when
+   * updateGroups is true.
    */
   public static void updateContact(Contact contact, ContactEntry entry, boolean updateGroups) {
     contact.setId(entry.getId());
@@ -890,26 +892,28 @@ public class ContactAdapter {
       }
     }
 
-    // Memberships marked deleted are dropped, so the contact only lists current groups.
-    List<FSGroupMembershipInfos> groupMembershipInfos = contact.getGroupMembershipInfos();
-    groupMembershipInfos.clear();
-    if (entry.hasGroupMembershipInfos()) {
-      for (GroupMembershipInfo groupMembership : entry.getGroupMembershipInfos()) {
-        if (!groupMembership.getDeleted()) {
-          groupMembershipInfos.add(toFSGroupMembershipInfos(groupMembership));
+    if (updateGroups) {
+      // Memberships marked deleted are dropped, so the contact only lists current groups.
+      List<FSGroupMembershipInfos> groupMembershipInfos = contact.getGroupMembershipInfos();
+      groupMembershipInfos.clear();
+      if (entry.hasGroupMembershipInfos()) {
+        for (GroupMembershipInfo groupMembership : entry.getGroupMembershipInfos()) {
+          if (!groupMembership.getDeleted()) {
+            groupMembershipInfos.add(toFSGroupMembershipInfos(groupMembership));
+          }
         }
       }
+    
+      // Memberships are ordered by href regardless of their order in the entry. A null href would
+      // make compareTo throw.
+      Collections.sort(groupMembershipInfos, new Comparator<FSGroupMembershipInfos>() {
+			@Override
+			public int compare(FSGroupMembershipInfos o1, FSGroupMembershipInfos o2) {
+				return o1.getHref().compareTo(o2.getHref());
+			}
+		});
     }
-    
-    // Memberships are ordered by href regardless of their order in the entry. A null href would
-    // make compareTo throw.
-    Collections.sort(groupMembershipInfos, new Comparator<FSGroupMembershipInfos>() {
-		@Override
-		public int compare(FSGroupMembershipInfos o1, FSGroupMembershipInfos o2) {
-			return o1.getHref().compareTo(o2.getHref());
-		}
-	});
-    
+
     List<FSRelation> relations = contact.getRelations();
     relations.clear();
     if (entry.hasRelations()) {

@@ -51,8 +51,8 @@ public class Contact implements Serializable {
 		 * Each constant pairs a stored token (value) with a message key. findByValue and
 		 * findByMessageKey map either one back to the constant and fall back to UNKNOWN.
 		 */
-		CONFIDENTIAL("confidential", "sensitivityConfidential"), NORMAL("normal", "sensitivityNormal"), PERSONAL(
-				"personal", "sensitivityPersonal"), PRIVATE("private", "sensitivityPrivate"), UNKNOWN("unknown",
+		CONFIDENTIAL("CONFIDENTIAL", "sensitivityConfidential"), NORMAL("NORMAL", "sensitivityNormal"), PERSONAL(
+				"PERSONAL", "sensitivityPersonal"), PRIVATE("PRIVATE", "sensitivityPrivate"), UNKNOWN("unknown",
 				"sensitivityUnknown");
 
 		String value;
@@ -73,8 +73,8 @@ public class Contact implements Serializable {
 
 		/**
 		 * Exact, case-sensitive match on the stored token. A null or unmatched argument returns
-		 * UNKNOWN rather than throwing. Sensitivity tokens are lower case, so "Normal" gives
-		 * UNKNOWN.
+		 * UNKNOWN rather than throwing. Sensitivity tokens are upper case except UNKNOWN's, so
+		 * "normal" gives UNKNOWN.
 		 */
 		public static FSSensitivity findByValue(String value) {
 			for (FSSensitivity q : values()) {
@@ -138,7 +138,7 @@ public class Contact implements Serializable {
 	}
 	
 	public static enum FSPriority  {
-		LOW("LOW", "priorityLow"), MEDIUM("MEDIUM", "priorityMedium"), HIGH("HIGH", "priorityHigh"), UNKNOWN("unknown", "priorityUnknown");
+		LOW("LOW", "priorityLow"), MEDIUM("NORMAL", "priorityMedium"), HIGH("HIGH", "priorityHigh"), UNKNOWN("unknown", "priorityUnknown");
 
 		String messageKey;
 		String value;

@@ -53,6 +53,7 @@ public class SharedUtils {
             mergedContact.setIms(merge(contact.getIms(), mergedContact.getIms()));
             mergedContact.setJots(merge(contact.getJots(), mergedContact.getJots()));
             mergedContact.setLanguages(merge(contact.getLanguages(), mergedContact.getLanguages()));
+            mergedContact.setLinks(merge(contact.getLinks(), mergedContact.getLinks()));
             mergedContact.setOrganizations(merge(contact.getOrganizations(), mergedContact.getOrganizations()));
             mergedContact.setPhoneNumbers(merge(contact.getPhoneNumbers(), mergedContact.getPhoneNumbers()));
             mergedContact.setRelations(merge(contact.getRelations(), mergedContact.getRelations()));
