@@ -441,8 +441,8 @@ public class ContactUtils {
 			modifications.add(getMessage(Modification.RELATION_REMOVED, new String[] {oldRelation.getValue()}));
 		}
 
-		// Hobbies are plain strings paired by position. Each pair is passed straight to the
-		// message instead of going through a per-field diff.
+		// Hobbies are plain strings paired by position. A pair is reported only when the two
+		// differ.
 		Iterator<String> oldHobbiesIterator = oldContact.getHobbies().iterator();
 		String oldHobby;
 		for (String newHobby: newContact.getHobbies()) {
@@ -453,7 +453,9 @@ public class ContactUtils {
 			}
 			// check for changed hobby
 			oldHobby = oldHobbiesIterator.next();
-			modifications.add(getMessage(Modification.HOBBY_MODIFIED, new String[] {oldHobby, newHobby}));
+			if (!oldHobby.equals(newHobby)) {
+				modifications.add(getMessage(Modification.HOBBY_MODIFIED, new String[] {oldHobby, newHobby}));
+			}
 		}
 		// check for deleted hobby
 		while (oldHobbiesIterator.hasNext()) {
@@ -878,7 +880,7 @@ public class ContactUtils {
 	}
 
 	/**
-	 * Diffs the number, phonenumber, label and rel of a pair of phone numbers. A message is added
+	 * Diffs the number, label and rel of a pair of phone numbers. A message is added
 	 * when the primary flag turns on.
 	 */
 	private static List<String> getPhoneNumberModifications(FSPhoneNumber oldNumber, FSPhoneNumber newNumber) {
@@ -893,19 +895,6 @@ public class ContactUtils {
 		}
 		else if (oldNumber.getNumber() != null) {
 			modifications.add(getMessage(Modification.PHONE_NUMBER_REMOVED, new String[]{oldNumber.getNumber()}));
-		}
-		// getPhonenumber is compared separately from getNumber, and its messages use the same
-		// PHONE_NUMBER codes.
-		if ((oldNumber.getPhonenumber() != null) && (newNumber.getPhonenumber() != null)) {
-			if (!oldNumber.getPhonenumber().equals(newNumber.getPhonenumber())) {
-				modifications.add(getMessage(Modification.PHONE_NUMBER_MODIFIED, new String[]{oldNumber.getPhonenumber(), newNumber.getPhonenumber()}));
-			}
-		}
-		else if (newNumber.getPhonenumber() != null) {
-			modifications.add(getMessage(Modification.PHONE_NUMBER_ADDED, new String[]{newNumber.getPhonenumber()}));
-		}
-		else if (oldNumber.getPhonenumber() != null) {
-			modifications.add(getMessage(Modification.PHONE_NUMBER_REMOVED, new String[]{oldNumber.getPhonenumber()}));
 		}
 		if ((oldNumber.getLabel() != null) && (newNumber.getLabel() != null)) {
 			if (!oldNumber.getLabel().equals(newNumber.getLabel())) {
@@ -1237,10 +1226,10 @@ public class ContactUtils {
 			modifications.add(getMessage(Modification.ADDRESS_MODIFIED, new String[]{oldAddress.getFormattedAddress(),newAddress.getFormattedAddress()}));
 		}
 		// This must stay after every comparison, because it relies on the list being empty to mean
-		// nothing changed. Coordinates are copied only when the old latitude is above zero, which
-		// the log message treats as a valid old address. Otherwise the new address keeps its own
-		// coordinates.
-		if (modifications.size() == 0 && oldAddress.getLat() > 0) {
+		// nothing changed. Coordinates are copied only when the old address has them (a latitude
+		// other than 0), which the log message treats as a valid old address. Otherwise the new
+		// address keeps its own coordinates.
+		if (modifications.size() == 0 && oldAddress.getLat() != 0) {
 			logger.log(Level.INFO, "No address modifications and old address is valid, so copy LatLng to new address");
 			// copy lat lng if address didn't change
 			newAddress.setLat(oldAddress.getLat());
