@@ -638,8 +638,8 @@ public class ContactSerializer {
 	}
 
 	/**
-	 * Reads a flag. A missing key, JSON null, or any non-boolean value reads as false; that
-	 * includes the JSON string "true". Only a real JSON true gives true.
+	 * Reads a flag. The writers give it as the JSON string "true" or "false"; a JSON true reads as
+	 * true too. A missing key, JSON null, or any other value reads as false.
 	 */
 	private static boolean readBoolean(JSONObject object, String field) {
 		final JSONValue property = object.get(field);
@@ -648,16 +648,17 @@ public class ContactSerializer {
 		if (booleanValue != null) {
 			return booleanValue.booleanValue();
 		} else {
-			return false;
+			final JSONString stringValue = property.isString();
+			return stringValue != null && Boolean.parseBoolean(stringValue.stringValue());
 		}
 	}
 
 	/**
 	 * Shared flag for the whole writer: true while the current object or array has no entry yet,
 	 * so the next entry gets no separating comma. Only toJSON and writeStartTag set it to true.
-	 * Each written entry sets it to false. writeEndTag leaves it alone, so after a closed object
-	 * that held at least one entry it stays false and the next sibling gets its comma. Because it
-	 * is static, calls to toJSON must not interleave.
+	 * Each written entry sets it to false, and so does writeEndTag, since the closed container is
+	 * an entry of the one around it: the next sibling gets its comma. Because it is static, calls
+	 * to toJSON must not interleave.
 	 */
 	private static boolean first = true;
 
@@ -699,11 +700,11 @@ public class ContactSerializer {
 		// is skipped, so its key is absent from the output.
 		level = write(level, buffer, contact.getName());
 
-		level = write(level, buffer, "editPhotoLink", contact.getContactEditPhotoLink());
+		level = write(level, buffer, CONTACT_EDIT_PHOTO_LINK, contact.getContactEditPhotoLink());
 		level = write(level, buffer, "contactPhotoLink", contact.getContactPhotoLink());
 		level = write(level, buffer, "editLink", contact.getEditLink());
 		level = write(level, buffer, "htmlLink", contact.getHtmlLink());
-		level = write(level, buffer, "contactPhotoLink", contact.getContactPhotoLink());
+		level = write(level, buffer, MEDIA_EDIT_LINK, contact.getMediaEditLink());
 
 		level = writeEmails(level, buffer, contact.getEmailAddresses());
 		level = writeCalendarLinks(level, buffer, contact.getCalendarLinks());
@@ -1037,6 +1038,7 @@ public class ContactSerializer {
 		write(level, buffer, HREF, calendarLink.getHref());
 		write(level, buffer, LABEL, calendarLink.getLabel());
 		write(level, buffer, REL, calendarLink.getRel());
+		write(level, buffer, PRIMARY, Boolean.toString(calendarLink.isPrimary()));
 		return writeEndTag(level, buffer);
 	}
 
@@ -1156,6 +1158,7 @@ public class ContactSerializer {
 		} else {
 			buffer.append("}");
 		}
+		first = false;
 		return level - 1;
 	}
 
