@@ -145,10 +145,10 @@ public class ContactPanel extends Composite {
 		if (Util.setLabelText(subject, contact.getSubject())) {
 			fieldsPanel.add(subject);
 		}
-		if (Util.setLabelText(priority, contact.getPriority())) {
+		if (Util.setTranslatedLabelText(priority, contact.getPriority())) {
 			fieldsPanel.add(priority);
 		}
-		if (Util.setLabelText(sensitivity, contact.getSensitivity())) {
+		if (Util.setTranslatedLabelText(sensitivity, contact.getSensitivity())) {
 			fieldsPanel.add(sensitivity);
 		}
 	}

@@ -15,12 +15,11 @@ public class PhoneNumberPanel extends ItemPanel {
 		ImageResource primaryIcon = Resources.INSTANCE.phonePrimary();
 		ImageResource icon = Resources.INSTANCE.phone();
 		
-		// The rel must not be null here, since it is compared by calling equals on it.
-		if (phoneNumber.getRel().equals(FSPhoneNumber.Rel.MOBILE.getMessageKey())) {
+		if (FSPhoneNumber.Rel.MOBILE.getMessageKey().equals(phoneNumber.getRel())) {
 			primaryIcon = Resources.INSTANCE.mobilePrimary();
 			icon = Resources.INSTANCE.mobile();
 		}
-		if (phoneNumber.getRel().equals(FSPhoneNumber.Rel.FAX.getMessageKey())) {
+		if (FSPhoneNumber.Rel.FAX.getMessageKey().equals(phoneNumber.getRel())) {
 			primaryIcon = Resources.INSTANCE.faxPrimary();
 			icon = Resources.INSTANCE.fax();
 		}

@@ -29,7 +29,7 @@ public class SelectionEditor extends Composite {
 	public SelectionEditor(final String[] messageKeys) {
 		// Create and initialise the suggest oracle
 		MultiWordSuggestOracle multiWordSuggestOracle = new MultiWordSuggestOracle();
-		for (int i = 0; i < messageKeys.length - 1; i++) {
+		for (int i = 0; i < messageKeys.length; i++) {
 			multiWordSuggestOracle.add(LocalizedConstants.INSTANCE.getString(messageKeys[i]));
 			String string = LocalizedConstants.INSTANCE.getString(messageKeys[i]);
 			map.put(string, messageKeys[i]);
