@@ -3,6 +3,7 @@ package com.valdevel.contact.client;
 import com.valdevel.appcore.client.HintTextBox;
 import com.valdevel.appcore.client.OptionsDialog;
 import com.google.gwt.event.dom.client.ClickEvent;
+import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.google.gwt.user.client.ui.HTML;
 import com.google.gwt.user.client.ui.Image;
 import com.google.gwt.user.client.ui.PushButton;
@@ -16,8 +17,11 @@ public class FileDialog extends OptionsDialog {
 	private UploadPanel uploadPanel;
 	private String downloadUrl;
 
+	/**
+	 * The contactAdapter gives the URL that the file is uploaded to.
+	 */
 	public FileDialog(String title, Image icon, String pathPrompt,
-			String filePrompt, String[] options) {
+			String filePrompt, String[] options, final ContactAdapter contactAdapter) {
 		super(title, options);
 		buttons[0].setEnabled(false);
 		layout.addStyleName("fs-DialogDefaultContent");
@@ -31,6 +35,10 @@ public class FileDialog extends OptionsDialog {
 		HTML uploadLabel = new HTML(filePrompt);
 		layout.add(uploadLabel);
 		uploadPanel = new UploadPanel() {
+			@Override
+			protected void createUploadUrl(AsyncCallback<String> callback) {
+				contactAdapter.createUploadUrl(callback);
+			}
 			@Override
 			protected void onFileSelected(String filename) {
 				buttons[0].setEnabled(true);

@@ -36,10 +36,10 @@ public class UploadPanel extends Composite {
 					int endIndex = key.indexOf("<", startIndex);
 					key = key.substring(startIndex, endIndex);
 				}
+				upload.setEnabled(true);
+				progress.setVisible(false);
 				if (!key.equals("error")) {
 					onUploadComplete(key);
-					upload.setEnabled(true);
-					progress.setVisible(false);
 				} else {
 					onUploadFailed(key);
 				}
