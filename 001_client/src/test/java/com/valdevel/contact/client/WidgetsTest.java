@@ -1,0 +1,133 @@
+package com.valdevel.contact.client;
+
+import com.valdevel.contact.client.event.ContactSelectionEvent;
+import com.valdevel.contact.shared.Contact;
+import com.valdevel.contact.shared.Contact.FSStructuredPostalAddress;
+import com.google.gwt.dom.client.Document;
+import com.google.gwt.dom.client.Element;
+import com.google.gwt.dom.client.InputElement;
+import com.google.gwt.event.shared.HandlerManager;
+import com.google.gwt.user.client.rpc.AsyncCallback;
+import com.google.gwt.user.client.ui.FlowPanel;
+import com.google.gwt.user.client.ui.RootPanel;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The texts, and the widgets that the application itself does not show.
+ */
+public class WidgetsTest extends ClientTestCase {
+
+	public void testEveryMessageKeyAndLanguageHasAText() {
+		List<Enum<?>[]> enums = Arrays.<Enum<?>[]> asList(Contact.FSSensitivity.values(), Contact.FSGender.values(),
+				Contact.FSPriority.values(), Contact.FSWebsite.Rel.values(), Contact.FSRelation.Rel.values(),
+				Contact.FSOrganization.Rel.values(), Contact.FSIm.Protocol.values(), Contact.FSIm.Rel.values(),
+				FSStructuredPostalAddress.Rel.values(), FSStructuredPostalAddress.MailClass.values(),
+				FSStructuredPostalAddress.Usage.values(), Contact.FSEvent.Rel.values(), Contact.FSCalendarLink.Rel.values(),
+				Contact.FSJot.Rel.values(), Contact.FSEmail.Rel.values(), Contact.FSPhoneNumber.Rel.values());
+		List<String> keys = new ArrayList<String>();
+		for (Enum<?>[] values : enums) {
+			for (Enum<?> value : values) {
+				keys.add(messageKey(value));
+			}
+		}
+		for (String code : LocalizedConstants.INSTANCE.availableLanguages().split(",")) {
+			keys.add(code.replaceAll("-", ""));
+		}
+		for (String key : keys) {
+			String text = LocalizedConstants.INSTANCE.getString(key);
+			assertTrue(key, text != null && !text.isEmpty());
+		}
+	}
+
+	private static String messageKey(Enum<?> value) {
+		if (value instanceof Contact.FSSensitivity) return ((Contact.FSSensitivity) value).getMessageKey();
+		if (value instanceof Contact.FSGender) return ((Contact.FSGender) value).getMessageKey();
+		if (value instanceof Contact.FSPriority) return ((Contact.FSPriority) value).getMessageKey();
+		if (value instanceof Contact.FSWebsite.Rel) return ((Contact.FSWebsite.Rel) value).getMessageKey();
+		if (value instanceof Contact.FSRelation.Rel) return ((Contact.FSRelation.Rel) value).getMessageKey();
+		if (value instanceof Contact.FSOrganization.Rel) return ((Contact.FSOrganization.Rel) value).getMessageKey();
+		if (value instanceof Contact.FSIm.Protocol) return ((Contact.FSIm.Protocol) value).getMessageKey();
+		if (value instanceof Contact.FSIm.Rel) return ((Contact.FSIm.Rel) value).getMessageKey();
+		if (value instanceof FSStructuredPostalAddress.Rel) return ((FSStructuredPostalAddress.Rel) value).getMessageKey();
+		if (value instanceof FSStructuredPostalAddress.MailClass) return ((FSStructuredPostalAddress.MailClass) value).getMessageKey();
+		if (value instanceof FSStructuredPostalAddress.Usage) return ((FSStructuredPostalAddress.Usage) value).getMessageKey();
+		if (value instanceof Contact.FSEvent.Rel) return ((Contact.FSEvent.Rel) value).getMessageKey();
+		if (value instanceof Contact.FSCalendarLink.Rel) return ((Contact.FSCalendarLink.Rel) value).getMessageKey();
+		if (value instanceof Contact.FSJot.Rel) return ((Contact.FSJot.Rel) value).getMessageKey();
+		if (value instanceof Contact.FSEmail.Rel) return ((Contact.FSEmail.Rel) value).getMessageKey();
+		return ((Contact.FSPhoneNumber.Rel) value).getMessageKey();
+	}
+
+	public void testFileDialogUploadsToTheAdaptersUrl() {
+		FileDialog dialog = new FileDialog("Upload", null, "Path", "File", new String[] {"OK", "Cancel"},
+				new ContactAdapter() {
+					@Override
+					public void createUploadUrl(AsyncCallback<String> callback) {
+						callback.onSuccess("http://upload.example/files");
+					}
+				});
+		dialog.center();
+
+		Element form = Document.get().getElementsByTagName("form").getItem(0);
+		assertEquals("http://upload.example/files", form.getAttribute("action"));
+		InputElement file = InputElement.as(form.getElementsByTagName("input").getItem(0));
+		assertEquals("file", file.getType());
+		assertFalse(file.isDisabled());
+		dialog.hide();
+	}
+
+	public void testContactsEditorReadsBackABlankForm() {
+		ContactsEditor editor = new ContactsEditor(new AddressValidator() {
+			@Override
+			public void validateAddress(FSStructuredPostalAddress address, AsyncCallback<FSStructuredPostalAddress> callback) {
+				callback.onSuccess(address);
+			}
+		});
+		RootPanel.get().add(editor);
+		editor.clear();
+
+		type(input(LocalizedConstants.INSTANCE.givenNameHint()), "Ana");
+		click(withText("a", "Add email"));
+		type(input(LocalizedConstants.INSTANCE.addressHint()), "ana@x.example");
+		click(withText("a", "Add phone"));
+		type(input(LocalizedConstants.INSTANCE.phoneNumberHint()), "444");
+		Contact contact = editor.getContact();
+
+		assertEquals("Ana", contact.getName().getGivenName());
+		assertEquals("ana@x.example", contact.getEmailAddresses().get(0).getAddress());
+		assertEquals("444", contact.getPhoneNumbers().get(0).getNumber());
+		assertTrue(contact.getWebsites().isEmpty());
+	}
+
+	public void testLinksPanelShowsEachLink() {
+		FlowPanel layout = new FlowPanel();
+		RootPanel.get().add(layout);
+		new LinksPanel(layout).setLinks(Arrays.asList(new Contact.FSLink("http://one.example", "relHomePage", null),
+				new Contact.FSLink("http://two.example", "relBlog", null)));
+
+		assertEquals(2, layout.getWidgetCount());
+		String shown = layout.getElement().getInnerText();
+		assertTrue(shown, shown.contains("http://one.example") && shown.contains("Home page"));
+		assertTrue(shown, shown.contains("http://two.example") && shown.contains("Blog"));
+	}
+
+	public void testContactSelectionEventReachesItsHandler() {
+		HandlerManager handlers = new HandlerManager(this);
+		final List<Contact> selected = new ArrayList<Contact>();
+		handlers.addHandler(ContactSelectionEvent.TYPE, new ContactSelectionEvent.Handler() {
+			@Override
+			public void onContactsSelected(ContactSelectionEvent event) {
+				selected.addAll(event.getContacts());
+			}
+		});
+		Contact contact = new Contact();
+
+		handlers.fireEvent(new ContactSelectionEvent(this, contact));
+
+		assertEquals(1, selected.size());
+		assertSame(contact, selected.get(0));
+	}
+}
