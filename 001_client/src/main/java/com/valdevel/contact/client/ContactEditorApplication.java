@@ -15,6 +15,7 @@ import com.google.gwt.user.client.ui.Label;
 import com.google.gwt.user.client.ui.LayoutPanel;
 import com.google.gwt.user.client.ui.PushButton;
 import com.google.gwt.user.client.ui.RootLayoutPanel;
+import com.google.gwt.user.client.ui.ScrollPanel;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,16 +55,18 @@ public class ContactEditorApplication implements EntryPoint, AddressValidator {
 		});
 		vp.add(sync);
 
-		vp.add(contactEditor);
-		vp.add(contactPanel);
+		ScrollPanel editorScroll = new ScrollPanel(contactEditor);
+		ScrollPanel panelScroll = new ScrollPanel(contactPanel);
+		vp.add(editorScroll);
+		vp.add(panelScroll);
 		contactPanel.setGroupsPanel(new Label("Groups"));
 		// A 24 px Sync bar runs across the top. Below it, the editor fills the left half and the
-		// display panel the right half.
+		// display panel the right half, each scrolling on its own.
 		vp.setWidgetTopHeight(sync, 0, Unit.PX, 24, Unit.PX);
-		vp.setWidgetTopBottom(contactEditor, 24, Unit.PX, 0, Unit.PX);
-		vp.setWidgetLeftWidth(contactEditor, 0, Unit.PX, 50, Unit.PCT);
-		vp.setWidgetTopBottom(contactPanel, 24, Unit.PX, 0, Unit.PX);
-		vp.setWidgetRightWidth(contactPanel, 0, Unit.PX, 50, Unit.PCT);
+		vp.setWidgetTopBottom(editorScroll, 24, Unit.PX, 0, Unit.PX);
+		vp.setWidgetLeftWidth(editorScroll, 0, Unit.PX, 50, Unit.PCT);
+		vp.setWidgetTopBottom(panelScroll, 24, Unit.PX, 0, Unit.PX);
+		vp.setWidgetRightWidth(panelScroll, 0, Unit.PX, 50, Unit.PCT);
 
 		// The contact is fetched only after the picker API has loaded, so the editor stays empty
 		// until then.
