@@ -21,18 +21,23 @@ import java.util.List;
 public class WidgetsTest extends ClientTestCase {
 
 	public void testEveryMessageKeyAndLanguageHasAText() {
-		List<Enum<?>[]> enums = Arrays.<Enum<?>[]> asList(Contact.FSSensitivity.values(), Contact.FSGender.values(),
-				Contact.FSPriority.values(), Contact.FSWebsite.Rel.values(), Contact.FSRelation.Rel.values(),
-				Contact.FSOrganization.Rel.values(), Contact.FSIm.Protocol.values(), Contact.FSIm.Rel.values(),
-				FSStructuredPostalAddress.Rel.values(), FSStructuredPostalAddress.MailClass.values(),
-				FSStructuredPostalAddress.Usage.values(), Contact.FSEvent.Rel.values(), Contact.FSCalendarLink.Rel.values(),
-				Contact.FSJot.Rel.values(), Contact.FSEmail.Rel.values(), Contact.FSPhoneNumber.Rel.values());
 		List<String> keys = new ArrayList<String>();
-		for (Enum<?>[] values : enums) {
-			for (Enum<?> value : values) {
-				keys.add(messageKey(value));
-			}
-		}
+		for (Contact.FSSensitivity value : Contact.FSSensitivity.values()) keys.add(value.getMessageKey());
+		for (Contact.FSGender value : Contact.FSGender.values()) keys.add(value.getMessageKey());
+		for (Contact.FSPriority value : Contact.FSPriority.values()) keys.add(value.getMessageKey());
+		for (Contact.FSWebsite.Rel value : Contact.FSWebsite.Rel.values()) keys.add(value.getMessageKey());
+		for (Contact.FSRelation.Rel value : Contact.FSRelation.Rel.values()) keys.add(value.getMessageKey());
+		for (Contact.FSOrganization.Rel value : Contact.FSOrganization.Rel.values()) keys.add(value.getMessageKey());
+		for (Contact.FSIm.Protocol value : Contact.FSIm.Protocol.values()) keys.add(value.getMessageKey());
+		for (Contact.FSIm.Rel value : Contact.FSIm.Rel.values()) keys.add(value.getMessageKey());
+		for (FSStructuredPostalAddress.Rel value : FSStructuredPostalAddress.Rel.values()) keys.add(value.getMessageKey());
+		for (FSStructuredPostalAddress.MailClass value : FSStructuredPostalAddress.MailClass.values()) keys.add(value.getMessageKey());
+		for (FSStructuredPostalAddress.Usage value : FSStructuredPostalAddress.Usage.values()) keys.add(value.getMessageKey());
+		for (Contact.FSEvent.Rel value : Contact.FSEvent.Rel.values()) keys.add(value.getMessageKey());
+		for (Contact.FSCalendarLink.Rel value : Contact.FSCalendarLink.Rel.values()) keys.add(value.getMessageKey());
+		for (Contact.FSJot.Rel value : Contact.FSJot.Rel.values()) keys.add(value.getMessageKey());
+		for (Contact.FSEmail.Rel value : Contact.FSEmail.Rel.values()) keys.add(value.getMessageKey());
+		for (Contact.FSPhoneNumber.Rel value : Contact.FSPhoneNumber.Rel.values()) keys.add(value.getMessageKey());
 		for (String code : LocalizedConstants.INSTANCE.availableLanguages().split(",")) {
 			keys.add(code.replaceAll("-", ""));
 		}
@@ -40,25 +45,6 @@ public class WidgetsTest extends ClientTestCase {
 			String text = LocalizedConstants.INSTANCE.getString(key);
 			assertTrue(key, text != null && !text.isEmpty());
 		}
-	}
-
-	private static String messageKey(Enum<?> value) {
-		if (value instanceof Contact.FSSensitivity) return ((Contact.FSSensitivity) value).getMessageKey();
-		if (value instanceof Contact.FSGender) return ((Contact.FSGender) value).getMessageKey();
-		if (value instanceof Contact.FSPriority) return ((Contact.FSPriority) value).getMessageKey();
-		if (value instanceof Contact.FSWebsite.Rel) return ((Contact.FSWebsite.Rel) value).getMessageKey();
-		if (value instanceof Contact.FSRelation.Rel) return ((Contact.FSRelation.Rel) value).getMessageKey();
-		if (value instanceof Contact.FSOrganization.Rel) return ((Contact.FSOrganization.Rel) value).getMessageKey();
-		if (value instanceof Contact.FSIm.Protocol) return ((Contact.FSIm.Protocol) value).getMessageKey();
-		if (value instanceof Contact.FSIm.Rel) return ((Contact.FSIm.Rel) value).getMessageKey();
-		if (value instanceof FSStructuredPostalAddress.Rel) return ((FSStructuredPostalAddress.Rel) value).getMessageKey();
-		if (value instanceof FSStructuredPostalAddress.MailClass) return ((FSStructuredPostalAddress.MailClass) value).getMessageKey();
-		if (value instanceof FSStructuredPostalAddress.Usage) return ((FSStructuredPostalAddress.Usage) value).getMessageKey();
-		if (value instanceof Contact.FSEvent.Rel) return ((Contact.FSEvent.Rel) value).getMessageKey();
-		if (value instanceof Contact.FSCalendarLink.Rel) return ((Contact.FSCalendarLink.Rel) value).getMessageKey();
-		if (value instanceof Contact.FSJot.Rel) return ((Contact.FSJot.Rel) value).getMessageKey();
-		if (value instanceof Contact.FSEmail.Rel) return ((Contact.FSEmail.Rel) value).getMessageKey();
-		return ((Contact.FSPhoneNumber.Rel) value).getMessageKey();
 	}
 
 	public void testFileDialogUploadsToTheAdaptersUrl() {
