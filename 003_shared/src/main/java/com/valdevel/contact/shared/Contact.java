@@ -2527,7 +2527,7 @@ public class Contact implements Serializable {
 		List<FSEmail> e = getEmailAddresses();
 		if (e != null) {
 			for (FSEmail r : e) {
-				if (r.getRel().equals(rel.getMessageKey()))
+				if (rel.getMessageKey().equals(r.getRel()))
 					return r;
 			}
 		}
@@ -2585,7 +2585,7 @@ public class Contact implements Serializable {
 		List<FSPhoneNumber> p = getPhoneNumbers();
 		if (p != null) {
 			for (FSPhoneNumber r : p) {
-				if (r.getRel().equals(rel.getMessageKey()))
+				if (rel.getMessageKey().equals(r.getRel()))
 					return r;
 			}
 		}

@@ -2,11 +2,14 @@ package com.valdevel.contact.shared;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.valdevel.contact.shared.Contact.FSEmail;
 import com.valdevel.contact.shared.Contact.FSLink;
 import com.valdevel.contact.shared.Contact.FSName;
+import com.valdevel.contact.shared.Contact.FSPhoneNumber;
 
 import org.junit.Test;
 
@@ -66,5 +69,18 @@ public class SharedUtilsTest {
 		assertEquals("example.com", SharedUtils.getOwner("me@example.com", "example.com", SharedUtils.TYPE_PROFILE));
 		assertEquals("example.com", SharedUtils.getOwner("me@example.com", "example.com", SharedUtils.TYPE_DOMAIN_CONTACT));
 		assertEquals("me@example.com", SharedUtils.getOwner("me@example.com", "example.com", "uc"));
+	}
+
+	@Test
+	public void emailAndPhoneByRelSkipCustomLabels() {
+		Contact contact = contact(null, null, new FSEmail("c@x.example", null, null, "Club", null, false), email("a@x.example", true));
+		FSPhoneNumber mobile = new FSPhoneNumber(null, "111", false, "relMobile", null);
+		contact.getPhoneNumbers().add(new FSPhoneNumber("Boat", "333", false, null, null));
+		contact.getPhoneNumbers().add(mobile);
+
+		assertEquals("a@x.example", contact.getEmailWork().getAddress());
+		assertNull(contact.getEmailHome());
+		assertSame(mobile, contact.getPhoneMobile());
+		assertNull(contact.getFax());
 	}
 }
