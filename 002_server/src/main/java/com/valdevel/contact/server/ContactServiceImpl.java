@@ -22,6 +22,12 @@ public class ContactServiceImpl extends RemoteServiceServlet implements
 	 */
 	static final String CONTACTS_SERVER = System.getProperty("contacts.server");
 	public static final String CONTACTS_SCOPE = (CONTACTS_SERVER != null ? CONTACTS_SERVER : "http://www.google.com") + "/m8/feeds/";
+	/**
+	 * The account's email address and password, from the system properties contacts.user and
+	 * contacts.password.
+	 */
+	static final String ACCOUNT = System.getProperty("contacts.user", "contacts.user@mail.example");
+	static final String PASSWORD = System.getProperty("contacts.password", "YOUR_PASSWORD");
 	private static final Logger logger = Logger.getLogger(ContactServiceImpl.class.getName());
 	
 	@Override
@@ -30,12 +36,11 @@ public class ContactServiceImpl extends RemoteServiceServlet implements
 		ContactsService contactService = createContactsService();
 
 		// Authenticate with the account's email address and password
-		contactService.setUserCredentials("contacts.user@mail.example",
-				"YOUR_PASSWORD");
+		contactService.setUserCredentials(ACCOUNT, PASSWORD);
 
 		// Create a query to get all the contacts
 		URL feedUrl = new URL(CONTACTS_SCOPE + "contacts/"
-				+ "contacts.user@mail.example" + "/full");
+				+ ACCOUNT + "/full");
 		Query contactsQuery = new Query(feedUrl);
 		contactsQuery.setMaxResults(100);
 		ContactFeed resultFeed = contactService.query(contactsQuery, ContactFeed.class);

@@ -76,7 +76,7 @@ public class DownloadPhotoServlet extends HttpServlet {
 			// Create a service object, this represents your application
 			ContactsService contactService = ContactServiceImpl.createContactsService();
 			// Authenticate with the account's email address and password
-			contactService.setUserCredentials("contacts.user@mail.example", "YOUR_PASSWORD");
+			contactService.setUserCredentials(ContactServiceImpl.ACCOUNT, ContactServiceImpl.PASSWORD);
 	
 			// Create query and submit a request
 			URL entryUrl = toEntryUrl(id);

@@ -43,6 +43,7 @@ public class ServletsTest {
 		contactsServer = new ContactsServer(DATA);
 		contactsServer.start(0);
 		System.setProperty("contacts.server", contactsServer.getAddress());
+		System.setProperty("contacts.user", "tester@mail.example");
 	}
 
 	@AfterClass
@@ -78,7 +79,7 @@ public class ServletsTest {
 	}
 
 	private static String entryId(String id) {
-		return contactsServer.getAddress() + "/m8/feeds/contacts/contacts.user@mail.example/base/" + id;
+		return contactsServer.getAddress() + "/m8/feeds/contacts/tester@mail.example/base/" + id;
 	}
 
 	@Test
