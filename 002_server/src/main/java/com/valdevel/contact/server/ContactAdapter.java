@@ -250,13 +250,10 @@ public class ContactAdapter {
     im.setPrimary(fsIm.isPrimary());
     String protocolValue = fsIm.getProtocol();
     // The shared model stores a message key for known protocols and the raw protocol string
-    // otherwise. This reverses the mapping in toFSIm.
+    // otherwise. This reverses the mapping in toFSIm, so a custom protocol is written as it is.
     FSIm.Protocol protocol = FSIm.Protocol.findByMessageKey(fsIm.getProtocol());
     if (protocol != FSIm.Protocol.UNKNOWN) {
       protocolValue = protocol.getValue();
-    }
-    if (protocolValue == null || !protocolValue.startsWith("http://schemas.google.com/g/2005#")) {
-      protocolValue = "http://schemas.google.com/g/2005#";
     }
     im.setProtocol(protocolValue);
     if(fsIm.getLabel() != null) {

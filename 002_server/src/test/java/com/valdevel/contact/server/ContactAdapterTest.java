@@ -78,6 +78,7 @@ public class ContactAdapterTest {
 		organization.setOrgName(new OrgName("Acme"));
 		entry.addOrganization(organization);
 		entry.addImAddress(new Im("maria.jabber", null, false, G + "JABBER", G + "home"));
+		entry.addImAddress(new Im("maria.signal", null, false, "urn:example:signal", G + "home"));
 		entry.addWebsite(new Website("http://blog.example", null, false, Website.Rel.BLOG));
 		Event event = new Event(null, "anniversary");
 		When when = new When();
@@ -127,6 +128,7 @@ public class ContactAdapterTest {
 		assertEquals("Valencia", entry.getStructuredPostalAddresses().get(0).getCity().getValue());
 		assertEquals("Acme", entry.getOrganizations().get(0).getOrgName().getValue());
 		assertEquals(G + "JABBER", entry.getImAddresses().get(0).getProtocol());
+		assertEquals("urn:example:signal", entry.getImAddresses().get(1).getProtocol());
 		assertEquals(Website.Rel.BLOG, entry.getWebsites().get(0).getRel());
 		assertEquals("anniversary", entry.getEvents().get(0).getRel());
 		assertEquals(Jot.Rel.WORK, entry.getJots().get(0).getRel());
