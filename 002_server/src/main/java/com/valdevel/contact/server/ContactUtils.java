@@ -270,7 +270,9 @@ public class ContactUtils {
 		for (FSStructuredPostalAddress newAddress: newContact.getStructuredPostalAddresses()) {
 			// check for new address
 			if  ((newAddress == null) || (!(oldAddressIterator.hasNext()))) {
-				modifications.add(getMessage(Modification.ADDRESS_ADDED, new String[] {newAddress.getFormattedAddress()}));
+				if (newAddress != null) {
+					modifications.add(getMessage(Modification.ADDRESS_ADDED, new String[] {newAddress.getFormattedAddress()}));
+				}
 				continue;
 			}
 			// check for changed address

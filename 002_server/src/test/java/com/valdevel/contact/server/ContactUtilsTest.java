@@ -33,8 +33,12 @@ public class ContactUtilsTest {
 		FSEmail a = new FSEmail("a@x.example", null, null, null, "relWork", true);
 		FSEmail b = new FSEmail("b@x.example", null, null, null, "relHome", false);
 
+		Contact newContact = contact("Madrid", a, b);
+		// an empty slot in the new address list
+		newContact.getStructuredPostalAddresses().add(null);
+
 		assertEquals(Arrays.asList("cityModified:Valencia|Madrid|", "emailAdded:b@x.example|"),
-				ContactUtils.calculateModifications(contact("Valencia", a), contact("Madrid", a, b), null, null));
+				ContactUtils.calculateModifications(contact("Valencia", a), newContact, null, null));
 		assertEquals(Arrays.asList("groupNameModified:Friends|Family|"), ContactUtils.calculateModifications("Friends", "Family"));
 		assertEquals("cityModified:1|2|", ContactUtils.getMessage(Modification.CITY_MODIFIED, new String[] {"1", "2"}));
 	}
