@@ -59,6 +59,7 @@ public class UploadPhotoServlet extends HttpServlet implements Servlet {
 		    		resp.getWriter().write("Done");
 		    	} catch (FileUploadException e) {
 		    		e.printStackTrace();
+		    		resp.sendError(HttpServletResponse.SC_BAD_REQUEST, e.getMessage());
 		    	}
 	        }
 	}
