@@ -11,6 +11,7 @@ import com.valdevel.gwt.picker.client.domain.result.BaseResult;
 import com.valdevel.gwt.picker.client.domain.result.DocumentResult;
 import com.valdevel.gwt.picker.client.domain.result.ViewToken;
 import com.google.gwt.resources.client.ImageResource;
+import com.google.gwt.safehtml.shared.UriUtils;
 import com.google.gwt.user.client.ui.Anchor;
 import com.google.gwt.user.client.ui.Composite;
 import com.google.gwt.user.client.ui.FlexTable;
@@ -167,10 +168,10 @@ public class DocumentEditor extends Composite implements ItemEditor<Contact.FSWe
 		} else {
 			type = website.getLabel();
 			icon.setResource(getIconByLabel(type));
-			// The href must contain at least one ';', or tokens[1] throws. A name that itself
-			// contains ';' is shown only up to its first ';'.
-			String[] tokens = website.getHref().split(";");
-			link.setHref(tokens[0]);
+			// The href must contain at least one ';', or tokens[1] throws. The name is everything
+			// after the first ';', so it may contain ';' itself.
+			String[] tokens = website.getHref().split(";", 2);
+			link.setHref(UriUtils.sanitizeUri(tokens[0]));
 			link.setText(tokens[1]);
 			link.setTarget("_blank");
 			Util.setLabelText(label, LocalizedConstants.INSTANCE.getString(type));

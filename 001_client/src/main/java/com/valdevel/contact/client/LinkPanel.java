@@ -1,6 +1,7 @@
 package com.valdevel.contact.client;
 
 import com.valdevel.contact.shared.Contact.FSLink;
+import com.google.gwt.safehtml.shared.UriUtils;
 import com.google.gwt.user.client.ui.Anchor;
 
 public class LinkPanel extends ItemPanel {
@@ -10,7 +11,7 @@ public class LinkPanel extends ItemPanel {
 	}
 
 	public void setLink(FSLink link) {
-		Anchor anchor = new Anchor(link.getHref(), link.getHref()); 
+		Anchor anchor = new Anchor(link.getHref(), UriUtils.sanitizeUri(link.getHref())); 
 		anchor.setTarget("_blank");
 		setItem(Resources.INSTANCE.website(), anchor, LocalizedConstants.INSTANCE.getString(link.getRel()));	
 	}

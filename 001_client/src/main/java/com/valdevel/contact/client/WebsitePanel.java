@@ -2,6 +2,7 @@ package com.valdevel.contact.client;
 
 import com.valdevel.contact.shared.Contact.FSWebsite;
 import com.google.gwt.resources.client.ImageResource;
+import com.google.gwt.safehtml.shared.UriUtils;
 import com.google.gwt.user.client.ui.Anchor;
 
 public class WebsitePanel extends ItemPanel {
@@ -38,7 +39,7 @@ public class WebsitePanel extends ItemPanel {
 			name = LocalizedConstants.INSTANCE.twitter();
 		}
 
-		Anchor link = new Anchor(name, website.getHref());
+		Anchor link = new Anchor(name, UriUtils.sanitizeUri(website.getHref()));
 		link.setTarget("_blank");
 
 		setItem(

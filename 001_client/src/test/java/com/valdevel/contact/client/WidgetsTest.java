@@ -6,6 +6,7 @@ import com.valdevel.contact.shared.Contact.FSStructuredPostalAddress;
 import com.google.gwt.dom.client.Document;
 import com.google.gwt.dom.client.Element;
 import com.google.gwt.dom.client.InputElement;
+import com.google.gwt.dom.client.NodeList;
 import com.google.gwt.event.shared.HandlerManager;
 import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.google.gwt.user.client.ui.FlowPanel;
@@ -92,12 +93,15 @@ public class WidgetsTest extends ClientTestCase {
 		FlowPanel layout = new FlowPanel();
 		RootPanel.get().add(layout);
 		new LinksPanel(layout).setLinks(Arrays.asList(new Contact.FSLink("http://one.example", "relHomePage", null),
-				new Contact.FSLink("http://two.example", "relBlog", null)));
+				new Contact.FSLink("http://two.example", "relBlog", null), new Contact.FSLink("javascript:alert(1)", "relOther", null)));
 
-		assertEquals(2, layout.getWidgetCount());
+		assertEquals(3, layout.getWidgetCount());
 		String shown = layout.getElement().getInnerText();
 		assertTrue(shown, shown.contains("http://one.example") && shown.contains("Home page"));
 		assertTrue(shown, shown.contains("http://two.example") && shown.contains("Blog"));
+		NodeList<Element> anchors = layout.getElement().getElementsByTagName("a");
+		assertEquals("http://two.example", anchors.getItem(1).getAttribute("href"));
+		assertFalse(anchors.getItem(2).getAttribute("href").startsWith("javascript"));
 	}
 
 	public void testContactSelectionEventReachesItsHandler() {
