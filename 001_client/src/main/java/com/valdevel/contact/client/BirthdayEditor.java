@@ -97,8 +97,8 @@ public class BirthdayEditor extends Composite {
 	}
 
 	public String getBirthday() {
-		// Row visibility is the only record of whether a birthday is set.
-		if (rowFormatter.isVisible(1))
+		// Row visibility is the record of whether a birthday is set; an emptied date box sets none.
+		if (rowFormatter.isVisible(1) && date.getValue() != null)
 			return dateFormat.format(date.getValue());
 		return null;
 	}

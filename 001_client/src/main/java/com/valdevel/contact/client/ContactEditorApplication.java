@@ -39,7 +39,8 @@ public class ContactEditorApplication implements EntryPoint, AddressValidator {
 
 		LayoutPanel vp = new LayoutPanel();
 
-		PushButton sync = new PushButton("Sync");
+		final PushButton sync = new PushButton("Sync");
+		sync.setEnabled(false);
 		sync.addClickHandler(new ClickHandler() {
 			@Override
 			public void onClick(ClickEvent event) {
@@ -69,7 +70,7 @@ public class ContactEditorApplication implements EntryPoint, AddressValidator {
 		vp.setWidgetRightWidth(panelScroll, 0, Unit.PX, 50, Unit.PCT);
 
 		// The contact is fetched only after the picker API has loaded, so the editor stays empty
-		// until then.
+		// and Sync off until then.
 		PickerLoader.loadApi(PICKER_API_KEY, new Runnable() {
 			
 			@Override
@@ -84,6 +85,7 @@ public class ContactEditorApplication implements EntryPoint, AddressValidator {
 					@Override
 					public void onSuccess(Contact contact) {
 						contactEditor.setContact(contact);
+						sync.setEnabled(true);
 					}
 				});
 			}

@@ -44,8 +44,10 @@ public class EditablePhoto extends Composite {
 		@Override
 		public Widget getContent() {
 			final StringBuffer uidBuffer = new StringBuffer();
-			for (String item : additionalInfo.values()) {
-				uidBuffer.append(item);
+			if (additionalInfo != null) {
+				for (String item : additionalInfo.values()) {
+					uidBuffer.append(item);
+				}
 			}
 			uid = URL.encode(uidBuffer.toString() + System.currentTimeMillis());
 			final Photo previewPhoto = new Photo();

@@ -40,6 +40,9 @@ public class EventEditor extends Composite implements ItemEditor<Contact.FSEvent
 
 	@Override
 	public Contact.FSEvent getItem() {
+		// An emptied or unreadable date box gives no event.
+		if (date.getValue() == null)
+			return null;
 		return new Contact.FSEvent(label.getLabel(), label.getRel(),
 				dateFormat.format(date.getValue()));
 	}

@@ -38,7 +38,7 @@ public class LanguageEditor extends Composite implements ItemEditor<FSLanguage> 
 
     @Override
     public void setItem(FSLanguage lang) {
-        if (lang != null) {
+        if (lang != null && lang.getCode() != null) {
             language.setSelection(lang.getCode().replaceAll("-", ""));
         }
     }

@@ -18,7 +18,10 @@ import com.google.gwt.dom.client.Element;
 import com.google.gwt.dom.client.InputElement;
 import com.google.gwt.dom.client.NodeList;
 import com.google.gwt.dom.client.SelectElement;
+import com.google.gwt.i18n.client.DateTimeFormat;
+import com.google.gwt.i18n.client.DateTimeFormat.PredefinedFormat;
 import com.google.gwt.user.client.rpc.AsyncCallback;
+import com.google.gwt.user.client.ui.RootLayoutPanel;
 import com.google.gwt.user.client.ui.RootPanel;
 
 import java.util.ArrayList;
@@ -111,6 +114,46 @@ public class ContactEditorTest extends ClientTestCase {
 		assertFalse(shown.contains("222"));
 	}
 
+	/**
+	 * The date box shows a stored yyyy-MM-dd date in the short format.
+	 */
+	private static String shortDate(String date) {
+		return DateTimeFormat.getFormat(PredefinedFormat.DATE_SHORT).format(DateTimeFormat.getFormat("yyyy-MM-dd").parse(date));
+	}
+
+	public void testEmptiedDatesAndALanguageWithOnlyALabel() {
+		Contact contact = contact();
+		contact.setBirthday("1980-04-12");
+		contact.getLanguages().add(new FSLanguage(null, "Valencian"));
+		editor.setContact(contact);
+
+		input(shortDate("1980-04-12")).setValue("");
+		input(shortDate("2005-06-18")).setValue("");
+		sync();
+
+		Contact edited = editor.getContact();
+		assertNull(edited.getBirthday());
+		assertEquals(1, edited.getEvents().size());
+		assertEquals("Opening", edited.getEvents().get(0).getLabel());
+		String shown = panel.getElement().getInnerText();
+		assertTrue(shown, shown.contains("Opening") && shown.contains("Spanish"));
+	}
+
+	public void testSyncIsOffUntilTheContactHasLoaded() {
+		// The entry point asks for the contact, which no server answers here.
+		new ContactEditorApplication().onModuleLoad();
+		if (!RootLayoutPanel.get().isAttached()) {
+			RootPanel.get().add(RootLayoutPanel.get());
+		}
+		NodeList<Element> divs = Document.get().getElementsByTagName("div");
+		for (int i = 0; i < divs.getLength(); i++) {
+			if (divs.getItem(i).getClassName().startsWith("gwt-PushButton")) {
+				press(divs.getItem(i));
+				assertTrue(divs.getItem(i).getClassName().contains("disabled"));
+			}
+		}
+	}
+
 	public void testPickedAndStoredDocumentsShowAsDocuments() {
 		Contact contact = contact();
 		contact.getWebsites().add(new FSWebsite("http://docs.example/1;Plan", "pdf", false, null));
@@ -176,12 +219,7 @@ public class ContactEditorTest extends ClientTestCase {
 		}
 		assertTrue(photoShown);
 
-		NodeList<Element> divs = panel.getElement().getElementsByTagName("div");
-		for (int i = 0; i < divs.getLength(); i++) {
-			if ("109px".equals(divs.getItem(i).getStyle().getHeight())) {
-				click(divs.getItem(i));
-			}
-		}
+		clickPhoto();
 		Element form = Document.get().getElementsByTagName("form").getItem(0);
 		assertTrue(form.getAttribute("action").endsWith("uploadPhoto"));
 		NodeList<Element> fields = form.getElementsByTagName("input");
@@ -194,5 +232,20 @@ public class ContactEditorTest extends ClientTestCase {
 
 		press(withText("div", "Cancel"));
 		assertEquals(0, Document.get().getElementsByTagName("form").getLength());
+
+		// a panel given no additional information
+		panel.setContact(contact, null);
+		clickPhoto();
+		assertEquals(1, Document.get().getElementsByTagName("form").getLength());
+		press(withText("div", "Cancel"));
+	}
+
+	private void clickPhoto() {
+		NodeList<Element> divs = panel.getElement().getElementsByTagName("div");
+		for (int i = 0; i < divs.getLength(); i++) {
+			if ("109px".equals(divs.getItem(i).getStyle().getHeight())) {
+				click(divs.getItem(i));
+			}
+		}
 	}
 }
