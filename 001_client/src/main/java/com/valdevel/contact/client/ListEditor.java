@@ -84,7 +84,10 @@ public abstract class ListEditor<T> extends Composite {
             for (T item : list) {
                 ItemEditor<T> itemEditor = createItemEditor();
                 itemEditor.setItem(item);
-                addItemEditor(itemEditor);
+                Widget editorPanel = addItemEditor(itemEditor);
+                if (itemEditor instanceof RemovableItemEditor) {
+                    ((RemovableItemEditor)itemEditor).setListEditor(ListEditor.this, editorPanel);
+                }
             }
         }
     }
