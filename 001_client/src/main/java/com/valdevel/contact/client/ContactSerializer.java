@@ -693,7 +693,6 @@ public class ContactSerializer {
 		write(level, buffer, "sensitivity", contact.getSensitivity());
 		write(level, buffer, "shortName", contact.getShortName());
 		write(level, buffer, "subject", contact.getSubject());
-		write(level, buffer, "title", contact.getTitle());
 		write(level, buffer, "uid", contact.getUid());
 
 		// The name and each single link are nested objects without the array brackets. A null one

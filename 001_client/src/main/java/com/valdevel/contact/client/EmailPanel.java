@@ -10,10 +10,10 @@ public class EmailPanel extends ItemPanel {
 	public void setEmail(Contact.FSEmail email) {
 		HorizontalPanel hp = new HorizontalPanel();
 		Anchor emailLabel = new Anchor(email.getAddress());
-		hp.setCellWidth(emailLabel, "100%");
 		emailLabel.setStyleName("fsce-normal");
 		emailLabel.setHref("mailto:" + email.getAddress());
 		hp.add(emailLabel);
+		hp.setCellWidth(emailLabel, "100%");
 		if (email.getDisplayName() != null
 				&& email.getDisplayName().length() > 0) {
 			HTML displayName = new HTML("&nbsp;("

@@ -43,7 +43,7 @@ public class FileDialog extends OptionsDialog {
 			protected void onFileSelected(String filename) {
 				buttons[0].setEnabled(true);
 				final String path = filenameBox.getText();
-				int extensionStart = filename.indexOf('.');
+				int extensionStart = filename.lastIndexOf('.');
 				if (extensionStart >= 0) {
 					filename = filename.substring(0, extensionStart);
 				}

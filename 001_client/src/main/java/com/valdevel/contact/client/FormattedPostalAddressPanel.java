@@ -16,7 +16,7 @@ public class FormattedPostalAddressPanel extends ItemPanel {
 		vp.setCellPadding(0);
 		vp.setCellSpacing(0);
 		Anchor mapPlaceholder = new Anchor();
-		String encodedAddress = URL.encode(postalAddress.getFormattedAddress());
+		String encodedAddress = URL.encodeQueryString(postalAddress.getFormattedAddress());
 		mapPlaceholder.setHref("http://maps.google.com/maps?q="
 				+ encodedAddress);
 		mapPlaceholder

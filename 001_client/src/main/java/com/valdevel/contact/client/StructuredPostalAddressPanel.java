@@ -23,7 +23,7 @@ public class StructuredPostalAddressPanel extends ItemPanel {
 				address.getCountry(), address.getCountryCode(), address.getPobox()));
 
 		Anchor map = new Anchor();
-		String formattedAddress = URL.encode(Util.buildLine(",", false, false, address
+		String formattedAddress = URL.encodeQueryString(Util.buildLine(",", false, false, address
 				.getStreet(), address.getHousename(), address.getPostcode(), address.getCity(),
 				address.getCountry()));
 		map.setHref("http://maps.google.com/maps?q=" + formattedAddress);
