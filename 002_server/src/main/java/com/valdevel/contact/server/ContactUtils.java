@@ -276,14 +276,14 @@ public class ContactUtils {
 				continue;
 			}
 			// check for changed address
-			oldAddress  = (FSStructuredPostalAddress)oldAddressIterator.next();
+			oldAddress  = oldAddressIterator.next();
 			// Items paired by position are diffed field by field. This call may also copy the old
 			// coordinates into newAddress.
 			modifications.addAll(getAddressModifications(oldAddress, newAddress));
 		}
 		// check for deleted address
 		while (oldAddressIterator.hasNext()) {
-			oldAddress  = (FSStructuredPostalAddress)oldAddressIterator.next();
+			oldAddress  = oldAddressIterator.next();
 			modifications.add(getMessage(Modification.ADDRESS_REMOVED, new String[] {oldAddress.getFormattedAddress()}));
 		}
 		
@@ -299,12 +299,12 @@ public class ContactUtils {
 				continue;
 			}
 			// check for changed email
-			oldEmail  = (FSEmail)oldEmailIterator.next();
+			oldEmail  = oldEmailIterator.next();
 			modifications.addAll(getEmailModifications(oldEmail, newEmail));
 		}
 		// check for deleted email
 		while (oldEmailIterator.hasNext()) {
-			oldEmail  = (FSEmail)oldEmailIterator.next();
+			oldEmail  = oldEmailIterator.next();
 			modifications.add(getMessage(Modification.EMAIL_REMOVED, new String[] {oldEmail.getAddress()}));
 		}
 		
@@ -319,12 +319,12 @@ public class ContactUtils {
 				continue;
 			}
 			// check for changed phone number
-			oldPhonenumber  = (FSPhoneNumber)oldPhoneNumbers.next();
+			oldPhonenumber  = oldPhoneNumbers.next();
 			modifications.addAll(getPhoneNumberModifications(oldPhonenumber, newPhoneNumber));
 		}
 		// check for deleted phone number
 		while (oldPhoneNumbers.hasNext()) {
-			oldPhonenumber  = (FSPhoneNumber)oldPhoneNumbers.next();
+			oldPhonenumber  = oldPhoneNumbers.next();
 			modifications.add(getMessage(Modification.PHONE_NUMBER_REMOVED, new String[] {oldPhonenumber.getNumber()}));
 		}
 
@@ -339,12 +339,12 @@ public class ContactUtils {
 				continue;
 			}
 			// check for changed organization
-			oldOrganization  = (FSOrganization)oldOrganizations.next();
+			oldOrganization  = oldOrganizations.next();
 			modifications.addAll(getOrganizationsModifications(oldOrganization, newOrganization));
 		}
 		// check for deleted organization
 		while (oldOrganizations.hasNext()) {
-			oldOrganization  = (FSOrganization)oldOrganizations.next();
+			oldOrganization  = oldOrganizations.next();
 			modifications.add(getMessage(Modification.ORGANIZATION_REMOVED, new String[] {oldOrganization.getOrgName()}));
 		}
 		
@@ -358,12 +358,12 @@ public class ContactUtils {
 				continue;
 			}
 			// check for changed jot
-			oldJot  = (FSJot)oldJots.next();
+			oldJot  = oldJots.next();
 			modifications.addAll(getJotsModifications(oldJot, newJot));
 		}
 		// check for deleted jot
 		while (oldJots.hasNext()) {
-			oldJot  = (FSJot)oldJots.next();
+			oldJot  = oldJots.next();
 			modifications.add(getMessage(Modification.JOT_REMOVED, new String[] {oldJot.getValue()}));
 		}
 		
