@@ -68,9 +68,9 @@ public class BirthdayEditor extends Composite {
 		table.setWidget(1, 1, remove);
 		table.getFlexCellFormatter().setVerticalAlignment(1, 1, HasVerticalAlignment.ALIGN_TOP);
 		table.getFlexCellFormatter().setWidth(1, 1, "20px");
-		Label setBirthday = new Label(LocalizedConstants.INSTANCE.addBirthday());
-		setBirthday.setStyleName("fsce-ValidationAction");
-		setBirthday.addClickHandler(new ClickHandler() {
+		Label addBirthday = new Label(LocalizedConstants.INSTANCE.addBirthday());
+		addBirthday.setStyleName("fsce-ValidationAction");
+		addBirthday.addClickHandler(new ClickHandler() {
 			@Override
 			public void onClick(ClickEvent event) {
 				// Adding starts from a fixed default date, written in the storage format that
@@ -78,7 +78,7 @@ public class BirthdayEditor extends Composite {
 				setBirthday("1975-01-01");
 			}
 		});
-		table.setWidget(2, 0, setBirthday);
+		table.setWidget(2, 0, addBirthday);
 		layout.add(table);
 		// Starts with no birthday shown, only the add link.
 		rowFormatter.setVisible(1, false);

@@ -413,8 +413,8 @@ public class ContactSerializer {
 
 		for (int i = 0; i < array.size(); i++) {
 			final JSONValue jsonValue = array.get(i);
-			final JSONObject emailObject = jsonValue.isObject();
-			languages.add(readLanguage(emailObject));
+			final JSONObject languageObject = jsonValue.isObject();
+			languages.add(readLanguage(languageObject));
 		}
 		return languages;
 	}
@@ -459,8 +459,8 @@ public class ContactSerializer {
 
 		for (int i = 0; i < array.size(); i++) {
 			final JSONValue jsonValue = array.get(i);
-			final JSONObject emailObject = jsonValue.isObject();
-			ims.add(readIm(emailObject));
+			final JSONObject imObject = jsonValue.isObject();
+			ims.add(readIm(imObject));
 		}
 		return ims;
 	}
@@ -513,8 +513,8 @@ public class ContactSerializer {
 
 		for (int i = 0; i < array.size(); i++) {
 			final JSONValue jsonValue = array.get(i);
-			final JSONObject emailObject = jsonValue.isObject();
-			events.add(readEvent(emailObject));
+			final JSONObject eventObject = jsonValue.isObject();
+			events.add(readEvent(eventObject));
 		}
 		return events;
 	}
@@ -560,18 +560,18 @@ public class ContactSerializer {
 	 * Entries of the links array have the same href, rel and type fields as the single links.
 	 */
 	private static List<FSLink> readLinks(JSONObject object) {
-		List<FSLink> calendarLinks = new ArrayList<FSLink>();
+		List<FSLink> links = new ArrayList<FSLink>();
 		final JSONValue property = object.get(LINKS);
-		if (property == null) return calendarLinks;
+		if (property == null) return links;
 		final JSONArray array = property.isArray();
-		if (array == null) return calendarLinks;
+		if (array == null) return links;
 
 		for (int i = 0; i < array.size(); i++) {
 			final JSONValue jsonValue = array.get(i);
 			final JSONObject linkObject = jsonValue.isObject();
-			calendarLinks.add(readLink(linkObject));
+			links.add(readLink(linkObject));
 		}
-		return calendarLinks;
+		return links;
 	}
 
 	/**
@@ -951,12 +951,12 @@ public class ContactSerializer {
 		if (hobbies == null || hobbies.size() == 0) return level;
 		level = writeStartTag(level, buffer, HOBBIES, true);
 		boolean firstHobby = true;
-		for (String string : hobbies) {
+		for (String hobby : hobbies) {
 			if (!firstHobby) buffer.append(", ");
 			else
 				firstHobby = false;
 			// JSONString.toString quotes and escapes the hobby, for example a"b becomes "a\"b".
-			buffer.append(new JSONString(string).toString());
+			buffer.append(new JSONString(hobby).toString());
 		}
 		// the next entry needs a separating comma
 		first = false;
@@ -1045,9 +1045,9 @@ public class ContactSerializer {
 	 * Writes a single named link object with the same three fields as an element of the links
 	 * array. A null link writes nothing.
 	 */
-	private static int write(int level, StringBuffer buffer, String string, FSLink link) {
+	private static int write(int level, StringBuffer buffer, String name, FSLink link) {
 		if (link == null) return level;
-		level = writeStartTag(level, buffer, string);
+		level = writeStartTag(level, buffer, name);
 		write(level, buffer, HREF, link.getHref());
 		write(level, buffer, REL, link.getRel());
 		write(level, buffer, TYPE, link.getType());

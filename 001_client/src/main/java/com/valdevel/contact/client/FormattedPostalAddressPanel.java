@@ -11,10 +11,10 @@ public class FormattedPostalAddressPanel extends ItemPanel {
 	public void setFormattedAddress(Contact.FSStructuredPostalAddress postalAddress) {
 		String formattedAddressHtml = SafeHtmlUtils.htmlEscape(
 				postalAddress.getFormattedAddress()).replace("\n", "<br>");
-		FlexTable vp = new FlexTable();
-		vp.setWidth("100%");
-		vp.setCellPadding(0);
-		vp.setCellSpacing(0);
+		FlexTable content = new FlexTable();
+		content.setWidth("100%");
+		content.setCellPadding(0);
+		content.setCellSpacing(0);
 		Anchor mapPlaceholder = new Anchor();
 		String encodedAddress = URL.encodeQueryString(postalAddress.getFormattedAddress());
 		mapPlaceholder.setHref("http://maps.google.com/maps?q="
@@ -26,10 +26,10 @@ public class FormattedPostalAddressPanel extends ItemPanel {
 						+ "&zoom=14&markers=size:small|color:red|"
 						+ encodedAddress + "\">");
 		mapPlaceholder.setTarget("_blank");
-		vp.setWidget(0, 0, mapPlaceholder);
-		vp.setHTML(1, 0, formattedAddressHtml);
+		content.setWidget(0, 0, mapPlaceholder);
+		content.setHTML(1, 0, formattedAddressHtml);
 		setItem(postalAddress, Resources.INSTANCE.addressPrimary(),
-				Resources.INSTANCE.address(), vp, postalAddress.getLabel() == null ? LocalizedConstants.INSTANCE
+				Resources.INSTANCE.address(), content, postalAddress.getLabel() == null ? LocalizedConstants.INSTANCE
 						.getString(postalAddress.getRel()) : postalAddress.getLabel());
 	}
 }

@@ -16,9 +16,9 @@ public class JotsPanel extends Composite {
 
 	public void setJots(List<FSJot> jots) {
 		for (FSJot jot : jots) {
-			JotPanel jotsPanel = new JotPanel();
-			jotsPanel.setJot(jot);
-			layout.add(jotsPanel);
+			JotPanel jotPanel = new JotPanel();
+			jotPanel.setJot(jot);
+			layout.add(jotPanel);
 		}
 	}
 }

@@ -16,9 +16,9 @@ public class LanguagesPanel extends Composite {
 	
 	public void setLanguages(List<FSLanguage> languages) {
 		for (FSLanguage language : languages) {
-			LanguagePanel languagesPanel = new LanguagePanel();
-			languagesPanel.setLanguage(language);
-			layout.add(languagesPanel);
+			LanguagePanel languagePanel = new LanguagePanel();
+			languagePanel.setLanguage(language);
+			layout.add(languagePanel);
 		}
 	}
 }

@@ -16,9 +16,9 @@ public class LinksPanel extends Composite {
 	
 	public void setLinks(List<FSLink> links) {
 		for (FSLink link : links) {
-			LinkPanel linksPanel = new LinkPanel();
-			linksPanel.setLink(link);
-			layout.add(linksPanel);
+			LinkPanel linkPanel = new LinkPanel();
+			linkPanel.setLink(link);
+			layout.add(linkPanel);
 		}
 	}
 }

@@ -12,9 +12,9 @@ public class PhoneNumbersPanel  {
 
 	private final FlowPanel layout;
 	
-	public PhoneNumbersPanel(final FlowPanel vPanel) {
+	public PhoneNumbersPanel(final FlowPanel flowPanel) {
 		super();
-		this.layout = vPanel;
+		this.layout = flowPanel;
 	}
 	
 	public void setPhoneNumbers(final List<FSPhoneNumber> phoneNumbers) {

@@ -89,12 +89,12 @@ public class Photo extends Composite {
 		
 		// A full-size panel with centre and middle alignment centres an image of any size inside
 		// the fixed box.
-		HorizontalPanel verticalPanel = new HorizontalPanel();
-		verticalPanel.setSize("100%", "100%");
-		verticalPanel.setHorizontalAlignment(HasHorizontalAlignment.ALIGN_CENTER);
-		verticalPanel.setVerticalAlignment(HasVerticalAlignment.ALIGN_MIDDLE);
-		verticalPanel.add(image);
-		photoContainer.add(verticalPanel);
+		HorizontalPanel centeringPanel = new HorizontalPanel();
+		centeringPanel.setSize("100%", "100%");
+		centeringPanel.setHorizontalAlignment(HasHorizontalAlignment.ALIGN_CENTER);
+		centeringPanel.setVerticalAlignment(HasVerticalAlignment.ALIGN_MIDDLE);
+		centeringPanel.add(image);
+		photoContainer.add(centeringPanel);
 		decoratorPanel.setWidget(photoContainer);
 		initWidget(decoratorPanel);
 	}

@@ -31,9 +31,9 @@ public class SelectionEditor extends Composite {
 		MultiWordSuggestOracle multiWordSuggestOracle = new MultiWordSuggestOracle();
 		for (int i = 0; i < messageKeys.length; i++) {
 			multiWordSuggestOracle.add(LocalizedConstants.INSTANCE.getString(messageKeys[i]));
-			String string = LocalizedConstants.INSTANCE.getString(messageKeys[i]);
-			map.put(string, messageKeys[i]);
-			emptySuggestions.add(new MultiWordSuggestOracle.MultiWordSuggestion(string, string));
+			String translation = LocalizedConstants.INSTANCE.getString(messageKeys[i]);
+			map.put(translation, messageKeys[i]);
+			emptySuggestions.add(new MultiWordSuggestOracle.MultiWordSuggestion(translation, translation));
 		}
 		
 		suggestBox = new SuggestBox(multiWordSuggestOracle);
@@ -65,11 +65,11 @@ public class SelectionEditor extends Composite {
 		return map.get(suggestBox.getText());
 	}
 
-	public void setSelection(String string) {
+	public void setSelection(String messageKey) {
 		// A null key leaves the current text unchanged.
-		if (null == string) {
+		if (null == messageKey) {
 			return;
 		}
-		suggestBox.setText(LocalizedConstants.INSTANCE.getString(string));
+		suggestBox.setText(LocalizedConstants.INSTANCE.getString(messageKey));
 	}
 }

@@ -23,14 +23,14 @@ public class StructuredPostalAddressPanel extends ItemPanel {
 				address.getCountry(), address.getCountryCode(), address.getPobox()));
 
 		Anchor map = new Anchor();
-		String formattedAddress = URL.encodeQueryString(Util.buildLine(",", false, false, address
+		String encodedAddress = URL.encodeQueryString(Util.buildLine(",", false, false, address
 				.getStreet(), address.getHousename(), address.getPostcode(), address.getCity(),
 				address.getCountry()));
-		map.setHref("http://maps.google.com/maps?q=" + formattedAddress);
+		map.setHref("http://maps.google.com/maps?q=" + encodedAddress);
 		map.setHTML("<img src=\"http://maps.googleapis.com/maps/api/staticmap?center="
-				+ formattedAddress
+				+ encodedAddress
 				+ "&size=180x50&sensor=false&zoom=14&markers=size:small|color:red|"
-				+ formattedAddress + "\">");
+				+ encodedAddress + "\">");
 		map.setTarget("_blank");
 		content.setWidget(0, 0, map);
 		content.setHTML(1, 0, line);

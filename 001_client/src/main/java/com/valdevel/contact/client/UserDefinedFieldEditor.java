@@ -33,14 +33,14 @@ public class UserDefinedFieldEditor extends Composite implements
 	}
 
 	@Override
-	public void setItem(FSUserDefinedField userFiled) {
-		if (userFiled == null) {
-			userFiled = new FSUserDefinedField();
+	public void setItem(FSUserDefinedField userDefinedField) {
+		if (userDefinedField == null) {
+			userDefinedField = new FSUserDefinedField();
 		}
 
-		Util.setHintTextBox(key, userFiled.getKey(), LocalizedConstants.INSTANCE
+		Util.setHintTextBox(key, userDefinedField.getKey(), LocalizedConstants.INSTANCE
 				.keyHint());
-		Util.setHintTextBox(value, userFiled.getValue(), LocalizedConstants.INSTANCE
+		Util.setHintTextBox(value, userDefinedField.getValue(), LocalizedConstants.INSTANCE
 				.valueHint());
 	}
 }

@@ -38,23 +38,23 @@ public class Util {
 
 	public static String buildLine(String delimiter, boolean separateAll,
 			boolean separateEnd, String... values) {
-		StringBuffer addressLine = new StringBuffer();
+		StringBuffer line = new StringBuffer();
 		boolean first = true;
 		for (String value : values) {
 			if (value != null && value.length() > 0) {
 				if (!first) {
 					if (separateAll)
-						addressLine.append(delimiter);
+						line.append(delimiter);
 					else
-						addressLine.append(" ");
+						line.append(" ");
 				}
-				addressLine.append(value);
+				line.append(value);
 				first = false;
 			}
 		}
 		if (separateEnd)
-			addressLine.append(delimiter);
-		return addressLine.toString();
+			line.append(delimiter);
+		return line.toString();
 
 	}
 }
