@@ -157,7 +157,6 @@ public class ContactSerializer {
 			contact.setIms(readIms(object));
 			contact.setJots(readJots(object));
 			contact.setLanguages(readLanguages(object));
-			contact.setLanguages(readLanguages(object));
 			contact.setMediaEditLink(readLink(object, MEDIA_EDIT_LINK));
 			contact.setOrganizations(readOrganizations(object));
 			contact.setPhoneNumbers(readPhoneNumbers(object));
@@ -678,31 +677,31 @@ public class ContactSerializer {
 		// it was given, since each start tag adds one and each end tag takes one away, so level
 		// stays 0 between calls.
 		int level = 0;
-		write(level, buffer, "billingInformation", contact.getBillingInformation());
-		write(level, buffer, "birthday", contact.getBirthday());
-		write(level, buffer, "title", contact.getTitle());
-		write(level, buffer, "content", contact.getContent());
-		write(level, buffer, "gender", contact.getGender());
-		write(level, buffer, "id", contact.getId());
-		write(level, buffer, "initials", contact.getInitials());
-		write(level, buffer, "maidenName", contact.getMaidenName());
-		write(level, buffer, "mileage", contact.getMileage());
-		write(level, buffer, "nickName", contact.getNickName());
-		write(level, buffer, "occupation", contact.getOccupation());
-		write(level, buffer, "priority", contact.getPriority());
-		write(level, buffer, "sensitivity", contact.getSensitivity());
-		write(level, buffer, "shortName", contact.getShortName());
-		write(level, buffer, "subject", contact.getSubject());
-		write(level, buffer, "uid", contact.getUid());
+		write(level, buffer, BILLING_INFORMATION, contact.getBillingInformation());
+		write(level, buffer, BIRTHDAY, contact.getBirthday());
+		write(level, buffer, TITLE, contact.getTitle());
+		write(level, buffer, CONTENT, contact.getContent());
+		write(level, buffer, GENDER, contact.getGender());
+		write(level, buffer, ID, contact.getId());
+		write(level, buffer, INITIALS, contact.getInitials());
+		write(level, buffer, MAIDEN_NAME, contact.getMaidenName());
+		write(level, buffer, MILEAGE, contact.getMileage());
+		write(level, buffer, NICK_NAME, contact.getNickName());
+		write(level, buffer, OCCUPATION, contact.getOccupation());
+		write(level, buffer, PRIORITY, contact.getPriority());
+		write(level, buffer, SENSITIVITY, contact.getSensitivity());
+		write(level, buffer, SHORT_NAME, contact.getShortName());
+		write(level, buffer, SUBJECT, contact.getSubject());
+		write(level, buffer, UID, contact.getUid());
 
 		// The name and each single link are nested objects without the array brackets. A null one
 		// is skipped, so its key is absent from the output.
 		level = write(level, buffer, contact.getName());
 
 		level = write(level, buffer, CONTACT_EDIT_PHOTO_LINK, contact.getContactEditPhotoLink());
-		level = write(level, buffer, "contactPhotoLink", contact.getContactPhotoLink());
-		level = write(level, buffer, "editLink", contact.getEditLink());
-		level = write(level, buffer, "htmlLink", contact.getHtmlLink());
+		level = write(level, buffer, CONTACT_PHOTO_LINK, contact.getContactPhotoLink());
+		level = write(level, buffer, EDIT_LINK, contact.getEditLink());
+		level = write(level, buffer, HTML_LINK, contact.getHtmlLink());
 		level = write(level, buffer, MEDIA_EDIT_LINK, contact.getMediaEditLink());
 
 		level = writeEmails(level, buffer, contact.getEmailAddresses());
