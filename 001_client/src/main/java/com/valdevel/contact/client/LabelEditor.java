@@ -86,11 +86,7 @@ public class LabelEditor extends Composite {
                 || suggestBox.getText().trim().length() == 0) {
             return defaultValue;
         }
-        String relValue = map.get(suggestBox.getText());
-        if (relValue == null) {
-            return null;
-        }
-        return relValue;
+        return map.get(suggestBox.getText());
     }
 
     public String getLabel() {

@@ -9,7 +9,6 @@ public class WebsitePanel extends ItemPanel {
 
 	public void setWebsite(FSWebsite website) {
 
-		website.getLabel();
 		ImageResource primary = Resources.INSTANCE.websitePrimary();
 		ImageResource secondary = Resources.INSTANCE.website();
 		String name = website.getHref();

@@ -238,7 +238,7 @@ public class ContactAdapter {
     // survives this direction.
     FSIm.Protocol protocol = FSIm.Protocol.findByValue(im.getProtocol());
     if (protocol != FSIm.Protocol.UNKNOWN) {
-      protocolValue = FSIm.Protocol.findByValue(im.getProtocol()).getMessageKey();
+      protocolValue = protocol.getMessageKey();
     }
     return new FSIm(im.getAddress(), im.getLabel(), im.getPrimary(), protocolValue,
         FSIm.Rel.findByValue(im.getRel()).getMessageKey());
@@ -504,8 +504,7 @@ public class ContactAdapter {
   }
   
   public static GroupMembershipInfo toGroupMembershipInfo(FSGroupMembershipInfos fsGroup) {
-    String currentId = fsGroup.getHref();
-    return new GroupMembershipInfo(fsGroup.getDeleted(), currentId);
+    return new GroupMembershipInfo(fsGroup.getDeleted(), fsGroup.getHref());
   }
 
   public static FSGroupMembershipInfos toFSGroupMembershipInfos(GroupMembershipInfo groupMembershipInfo) {

@@ -46,15 +46,13 @@ public class ContactServiceImpl extends RemoteServiceServlet implements
 		ContactFeed resultFeed = contactService.query(contactsQuery, ContactFeed.class);
 
 		// Log each name; return the first contact starting with "Mar", otherwise the last one
-		Contact contact = null;
 		ContactEntry contactEntry = null;
 		for (ContactEntry entry : resultFeed.getEntries()) {
 			String name = entry.getTitle().getPlainText();
 			logger.log(Level.WARNING, "Name="+name);
 			contactEntry = entry;
 			if (name.startsWith("Mar")) {
-				contact = ContactAdapter.toContact(contactEntry);
-				return contact;
+				return ContactAdapter.toContact(contactEntry);
 			}
 		}
 		return ContactAdapter.toContact(contactEntry);

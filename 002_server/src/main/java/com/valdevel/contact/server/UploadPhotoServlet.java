@@ -37,7 +37,6 @@ public class UploadPhotoServlet extends HttpServlet implements Servlet {
 		        ServletFileUpload upload = new ServletFileUpload();
 		        upload.setSizeMax(5000000);
 	
-		        String email = null;
 		    	try {
 		    		// Parse the request: form fields become parameters, the file becomes the image data
 		    		byte[] data = null;

@@ -900,8 +900,7 @@ public class Contact implements Serializable {
 		 * null (null)".
 		 */
 		public String toString() {
-			String fn = givenName + " " + familyName + " (" + fullName + ")";
-			return fn;
+			return givenName + " " + familyName + " (" + fullName + ")";
 		}
 	}
 
