@@ -6,4 +6,4 @@ cd "$(dirname "$0")"
 mvn -B -q install -DskipTests
 java -cp stubs/contacts-server/target/classes com.valdevel.contact.stubs.ContactsServer 8081 stubs/contacts-server/data &
 trap 'kill $!' EXIT
-mvn -B -pl 002_server jetty:run-war -DskipTests -Dcontacts.server=http://127.0.0.1:8081
+mvn -B -pl server jetty:run-war -DskipTests -Dcontacts.server=http://127.0.0.1:8081
